@@ -1,0 +1,6 @@
+// Stand-in for Bukkit's Command (the host is served by no registry here).
+package org.bukkit.command;
+
+public abstract class Command {
+	public abstract boolean execute(CommandSender sender, String label, String[] args);
+}
