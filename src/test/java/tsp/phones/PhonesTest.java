@@ -9,6 +9,7 @@ import java.io.PrintStream;
 import java.io.StringReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.stream.Stream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +21,8 @@ import tsp.phones.cmds.Call;
 public class PhonesTest {
 	static final String PREFIX = "\u00A77[\u00A7ePhones\u00A77] ";
 	static final String RED = PREFIX + "\u00A7c";
+	static final String RINGING = printed("alice: " + PREFIX + "Calling 200", "bob: " + PREFIX + "Incoming call from: 100");
+	static final String ANSWERED = printed("bob: " + PREFIX + "Call answered!", "alice: " + PREFIX + "Call answered!");
 	static final Path PHONES = Path.of("plugins/Phones/phones.yml");
 
 	@Before
@@ -33,6 +36,12 @@ public class PhonesTest {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		new ConsoleHost(new PrintStream(out, true, "UTF-8")).run(new BufferedReader(new StringReader(String.join("\n", lines))));
 		return out.toString("UTF-8");
+	}
+
+	/** alice registers 100 and bob 200, then the lines are typed in the same run; gives what the lines print. */
+	static String runRegistered(String... lines) throws Exception {
+		String out = run(Stream.concat(Stream.of("alice /registerphone 100", "bob /registerphone 200"), Stream.of(lines)).toArray(String[]::new));
+		return out.split(System.lineSeparator(), 3)[2];
 	}
 
 	static String printed(String... lines) {
@@ -54,5 +63,41 @@ public class PhonesTest {
 				"alice: " + RED + "You already have a registered phone number! Number: 100",
 				"carol: " + RED + "Number taken!"),
 				run("dave /registerphone", "carol /registerphone abc", "alice /registerphone 300", "carol /registerphone 100"));
+	}
+
+	@Test
+	public void callRingsTheOwnerOfTheNumber() throws Exception {
+		assertEquals(RINGING, runRegistered("alice /call 200"));
+	}
+
+	@Test
+	public void answerJoinsTheCall() throws Exception {
+		assertEquals(RINGING + ANSWERED, runRegistered("alice /call 200", "bob /answer 100"));
+	}
+
+	@Test
+	public void callRefusesWrongInput() throws Exception {
+		assertEquals(printed("carol: " + RED + "You do not own a phone number! Create one using /regp <number>",
+				"alice: " + RED + "Usage: /call <number>",
+				"alice: " + RED + "That is not a number!",
+				"alice: " + RED + "You can't call yourself!",
+				"alice: " + RED + "Number does not exist!") + RINGING + ANSWERED + printed(
+				"carol: " + PREFIX + "\u00A77Number Registered!",
+				"carol: " + PREFIX + "Calling 200",
+				"carol: " + RED + "Number occupied!",
+				"alice: " + RED + "You are already in a call!"),
+				runRegistered("carol /call 200", "alice /call", "alice /call x", "alice /call 100", "alice /call 999",
+						"alice /call 200", "bob /answer 100", "carol /registerphone 300", "carol /call 200", "alice /call 300"));
+		Call.incall.clear();
+		assertEquals(printed("alice: " + PREFIX + "Calling 200", "alice: " + RED + "Number unavailable!"), run("alice /call 200"));
+	}
+
+	@Test
+	public void answerRefusesWrongInput() throws Exception {
+		assertEquals(printed("bob: " + RED + "You have no incoming calls!") + RINGING + printed(
+				"bob: " + RED + "No incoming call from that number!",
+				"bob: " + RED + "That is not a number!",
+				"bob: " + RED + "Usage: /answer <number>"),
+				runRegistered("bob /answer 100", "alice /call 200", "bob /answer 300", "bob /answer x", "bob /answer"));
 	}
 }

@@ -18,6 +18,7 @@ public class Answer implements CommandExecutor {
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		data = YamlConfiguration.loadConfiguration(f);
 
 		if(sender instanceof Player) {
 			Player p = (Player)sender;

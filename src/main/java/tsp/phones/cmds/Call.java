@@ -22,6 +22,7 @@ public class Call implements CommandExecutor {
     public static ArrayList < String > incall = new ArrayList < String > ();
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String l, String[] args) {
+		data = YamlConfiguration.loadConfiguration(f);
 	
 		if(sender instanceof Player) {
 			Player p = (Player)sender;
