@@ -19,8 +19,8 @@ import tsp.phones.cmds.Call;
 
 /** Each run starts the plug-in in the console host, as the start command does, and types the lines. */
 public class PhonesTest {
-	static final String PREFIX = "\u00A77[\u00A7ePhones\u00A77] ";
-	static final String RED = PREFIX + "\u00A7c";
+	static final String PREFIX = "§7[§ePhones§7] ";
+	static final String RED = PREFIX + "§c";
 	static final String RINGING = printed("alice: " + PREFIX + "Calling 200", "bob: " + PREFIX + "Incoming call from: 100");
 	static final String ANSWERED = printed("bob: " + PREFIX + "Call answered!", "alice: " + PREFIX + "Call answered!");
 	static final Path PHONES = Path.of("plugins/Phones/phones.yml");
@@ -50,7 +50,7 @@ public class PhonesTest {
 
 	@Test
 	public void registerphoneKeepsTheNumberInPhonesYml() throws Exception {
-		assertEquals(printed("alice: " + PREFIX + "\u00A77Number Registered!", "bob: " + PREFIX + "\u00A77Number Registered!"),
+		assertEquals(printed("alice: " + PREFIX + "§7Number Registered!", "bob: " + PREFIX + "§7Number Registered!"),
 				run("alice /registerphone 100", "bob /regp 200"));
 		assertEquals("alice:\n  number: 100\nbob:\n  number: 200\n", Files.readString(PHONES));
 	}
@@ -82,7 +82,7 @@ public class PhonesTest {
 				"alice: " + RED + "That is not a number!",
 				"alice: " + RED + "You can't call yourself!",
 				"alice: " + RED + "Number does not exist!") + RINGING + ANSWERED + printed(
-				"carol: " + PREFIX + "\u00A77Number Registered!",
+				"carol: " + PREFIX + "§7Number Registered!",
 				"carol: " + PREFIX + "Calling 200",
 				"carol: " + RED + "Number occupied!",
 				"alice: " + RED + "You are already in a call!"),
@@ -99,5 +99,25 @@ public class PhonesTest {
 				"bob: " + RED + "That is not a number!",
 				"bob: " + RED + "Usage: /answer <number>"),
 				runRegistered("bob /answer 100", "alice /call 200", "bob /answer 300", "bob /answer x", "bob /answer"));
+	}
+
+	@Test
+	public void sayReachesBothSidesInTheFormatsOfConfigYml() throws Exception {
+		assertEquals(RINGING + ANSWERED + printed("alice: §7[§ebob §7-> §eYou§7] §fhello alice ", "bob: §7[§eYou §7-> §ealice§7] §fhello alice ",
+				"bob: §7[§ealice §7-> §eYou§7] §fhi bob ", "alice: §7[§eYou §7-> §ebob§7] §fhi bob "),
+				runRegistered("alice /call 200", "bob /answer 100", "bob /say hello alice", "alice /say hi bob"));
+	}
+
+	@Test
+	public void sayRefusesWrongInput() throws Exception {
+		assertEquals(printed("alice: " + RED + "You are not in a call!") + RINGING + ANSWERED + printed("alice: " + RED + "Enter a message!"),
+				runRegistered("alice /say too early", "alice /call 200", "bob /answer 100", "alice /say"));
+	}
+
+	@Test
+	public void hangupEndsTheCallForBoth() throws Exception {
+		assertEquals(RINGING + ANSWERED + printed("alice: " + PREFIX + "Call ended!", "bob: " + PREFIX + "Call ended!") + RINGING
+				+ printed("bob: " + PREFIX + "Calling 100", "alice: " + PREFIX + "Incoming call from: 200"),
+				runRegistered("alice /call 200", "bob /answer 100", "alice /hangup", "alice /call 200", "bob /call 100"));
 	}
 }

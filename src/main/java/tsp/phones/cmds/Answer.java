@@ -43,6 +43,7 @@ public class Answer implements CommandExecutor {
 					}
 					Call.incall.add(p.getName());
 					Call.incall.add(Call.call.get(p.getName()));
+					Call.call.put(caller, p.getName());
 					p.sendMessage(prefix + "Call answered!");
 					c.sendMessage(prefix + "Call answered!");
 				} else {

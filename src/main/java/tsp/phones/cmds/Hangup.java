@@ -18,6 +18,7 @@ public class Hangup implements CommandExecutor {
 			Player p = (Player)sender;
 			String other = Call.call.get(p.getName());
 			Call.call.remove(p.getName());
+			Call.call.remove(other, p.getName());
 			Call.incall.remove(p.getName());
 			p.sendMessage(prefix + "Call ended!");
 			Player o1 = other == null ? null : Bukkit.getPlayer(other);
