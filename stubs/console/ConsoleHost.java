@@ -1,5 +1,4 @@
-// Stand-in for the Minecraft server: a console host that loads the plug-in of plugin.yml, enables it, and runs
-// typed lines "<player> /<command> [args...]" as that player, printing each message a player is sent as "<player>: <message>".
+// Stand-in for the Minecraft server: a console host that enables the plug-in of plugin.yml and runs typed commands as players.
 package console;
 
 import java.io.BufferedReader;
