@@ -2,5 +2,4 @@
 package org.bukkit.command;
 
 public abstract class Command {
-	public abstract boolean execute(CommandSender sender, String label, String[] args);
 }
