@@ -37,7 +37,7 @@ public class PhonesTest {
 		return out.toString("UTF-8");
 	}
 
-	/** alice registers 100 and bob 200, then the lines are typed in the same run; gives what the lines print. */
+	/** alice registers 100 and bob 200 first; gives what the lines print. */
 	static String runRegistered(String... lines) throws Exception {
 		String out = run(Stream.concat(Stream.of("alice /registerphone 100", "bob /registerphone 200"), Stream.of(lines)).toArray(String[]::new));
 		return out.split(System.lineSeparator(), 3)[2];
@@ -80,13 +80,20 @@ public class PhonesTest {
 				"alice: " + RED + "Usage: /call <number>",
 				"alice: " + RED + "That is not a number!",
 				"alice: " + RED + "You can't call yourself!",
-				"alice: " + RED + "Number does not exist!") + RINGING + ANSWERED + printed(
+				"alice: " + RED + "Number does not exist!") + RINGING + printed(
 				"carol: " + PREFIX + "§7Number Registered!",
-				"carol: " + PREFIX + "Calling 200",
-				"carol: " + RED + "Number occupied!",
+				"carol: " + PREFIX + "Calling 100",
+				"alice: " + PREFIX + "Incoming call from: 300",
+				"alice: " + PREFIX + "Call answered!",
+				"carol: " + PREFIX + "Call answered!",
+				"bob: " + RED + "Number occupied!",
+				"bob: " + PREFIX + "Call ended!",
+				"bob: " + PREFIX + "Calling 100",
+				"bob: " + RED + "Number occupied!",
 				"alice: " + RED + "You are already in a call!"),
-				runRegistered("carol /call 200", "alice /call", "alice /call x", "alice /call 100", "alice /call 999",
-						"alice /call 200", "bob /answer 100", "carol /registerphone 300", "carol /call 200", "alice /call 300"));
+				runRegistered("carol /call 200", "alice /call", "alice /call x", "alice /call 100", "alice /call 999", "alice /call 200",
+						"carol /registerphone 300", "carol /call 100", "alice /answer 300", "bob /answer 100", "bob /hangup", "bob /call 100",
+						"alice /call 200"));
 		Call.incall.clear();
 		assertEquals(printed("alice: " + PREFIX + "Calling 200", "alice: " + RED + "Number unavailable!"), run("alice /call 200"));
 	}
@@ -109,14 +116,18 @@ public class PhonesTest {
 
 	@Test
 	public void sayRefusesWrongInput() throws Exception {
-		assertEquals(printed("alice: " + RED + "You are not in a call!") + RINGING + ANSWERED + printed("alice: " + RED + "Enter a message!"),
-				runRegistered("alice /say too early", "alice /call 200", "bob /answer 100", "alice /say"));
+		assertEquals(printed("alice: " + RED + "You are not in a call!") + RINGING + printed("bob: " + RED + "You are not in a call!") + ANSWERED
+				+ printed("alice: " + RED + "Enter a message!"),
+				runRegistered("alice /say too early", "alice /call 200", "bob /say ringing", "bob /answer 100", "alice /say"));
+		assertEquals(printed("alice: " + RED + "Number owner is not online!"), run("alice /say hi"));
 	}
 
 	@Test
 	public void hangupEndsTheCallForBoth() throws Exception {
-		assertEquals(RINGING + ANSWERED + printed("alice: " + PREFIX + "Call ended!", "bob: " + PREFIX + "Call ended!") + RINGING
+		assertEquals(RINGING + printed("alice: " + PREFIX + "Call ended!", "bob: " + RED + "You have no incoming calls!") + RINGING + ANSWERED
+				+ printed("alice: " + PREFIX + "Call ended!", "bob: " + PREFIX + "Call ended!") + RINGING
 				+ printed("bob: " + PREFIX + "Calling 100", "alice: " + PREFIX + "Incoming call from: 200"),
-				runRegistered("alice /call 200", "bob /answer 100", "alice /hangup", "alice /call 200", "bob /call 100"));
+				runRegistered("alice /call 200", "alice /hangup", "bob /answer 100", "alice /call 200", "bob /answer 100", "alice /hangup",
+						"alice /call 200", "bob /call 100"));
 	}
 }

@@ -41,6 +41,10 @@ public class Answer implements CommandExecutor {
 						p.sendMessage(prefix + ChatColor.RED + "Number owner is not online!");
 						return true;
 					}
+					if (Call.incall.contains(caller)) {
+						p.sendMessage(prefix + ChatColor.RED + "Number occupied!");
+						return true;
+					}
 					Call.incall.add(p.getName());
 					Call.incall.add(Call.call.get(p.getName()));
 					Call.call.put(caller, p.getName());

@@ -19,10 +19,11 @@ public class Hangup implements CommandExecutor {
 			String other = Call.call.get(p.getName());
 			Call.call.remove(p.getName());
 			Call.call.remove(other, p.getName());
+			Call.call.values().removeIf(p.getName()::equals);
 			Call.incall.remove(p.getName());
 			p.sendMessage(prefix + "Call ended!");
 			Player o1 = other == null ? null : Bukkit.getPlayer(other);
-			if (o1 != null) {
+			if (o1 != null && !(Call.incall.contains(other) && Call.call.containsKey(other))) {
 				Call.incall.remove(o1.getName());
 				o1.sendMessage(prefix + "Call ended!");
 			}

@@ -24,7 +24,7 @@ public class Say implements CommandExecutor {
 		if (sender instanceof Player) {
 			Player p = (Player)sender;
 			
-			if (!Call.call.containsKey(p.getName())) {
+			if (!Call.call.containsKey(p.getName()) || !Call.incall.contains(p.getName())) {
 				p.sendMessage(prefix + ChatColor.RED + "You are not in a call!");
 				return true;
 			}
@@ -38,6 +38,10 @@ public class Say implements CommandExecutor {
 	        
 	        String other = Call.call.get(p.getName());
 	        Player o = Bukkit.getPlayer(other);
+	        if (o == null) {
+	        	p.sendMessage(prefix + ChatColor.RED + "Number owner is not online!");
+	        	return true;
+	        }
 	        
 	        	String rmsg = plugin.getConfig().getString("format-recieve")
 	        			.replace("%sender%", p.getName())
