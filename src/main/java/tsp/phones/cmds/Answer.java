@@ -46,7 +46,7 @@ public class Answer implements CommandExecutor {
 						return true;
 					}
 					Call.incall.add(p.getName());
-					Call.incall.add(Call.call.get(p.getName()));
+					Call.incall.add(caller);
 					Call.call.put(caller, p.getName());
 					p.sendMessage(prefix + "Call answered!");
 					c.sendMessage(prefix + "Call answered!");
