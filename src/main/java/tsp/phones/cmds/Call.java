@@ -65,7 +65,7 @@ public class Call implements CommandExecutor {
 					}
 					p.sendMessage(prefix + ChatColor.RED + "Number does not exist!");
 					return true;
-				} catch (NumberFormatException i) {
+				} catch (NumberFormatException n) {
 					p.sendMessage(prefix + ChatColor.RED + "That is not a number!");
 					return true;
 				}

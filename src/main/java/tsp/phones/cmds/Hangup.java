@@ -22,10 +22,10 @@ public class Hangup implements CommandExecutor {
 			Call.call.values().removeIf(p.getName()::equals);
 			Call.incall.remove(p.getName());
 			p.sendMessage(prefix + "Call ended!");
-			Player o1 = other == null ? null : Bukkit.getPlayer(other);
-			if (o1 != null && !(Call.incall.contains(other) && Call.call.containsKey(other))) {
-				Call.incall.remove(o1.getName());
-				o1.sendMessage(prefix + "Call ended!");
+			Player o = other == null ? null : Bukkit.getPlayer(other);
+			if (o != null && !(Call.incall.contains(other) && Call.call.containsKey(other))) {
+				Call.incall.remove(o.getName());
+				o.sendMessage(prefix + "Call ended!");
 			}
 		}
 		

@@ -34,7 +34,7 @@ public class Say implements CommandExecutor {
 	        for (int i=0; i<args.length; ++i) {
 	            sb.append(args[i]).append(" ");
 	        }
-	        String s1 = sb.toString();
+	        String msg = sb.toString();
 	        
 	        String other = Call.call.get(p.getName());
 	        Player o = Bukkit.getPlayer(other);
@@ -46,13 +46,13 @@ public class Say implements CommandExecutor {
 	        	String rmsg = plugin.getConfig().getString("format-recieve")
 	        			.replace("%sender%", p.getName())
 	        			.replace("%reciever%", o.getName())
-	        			.replace("%msg%", s1);
+	        			.replace("%msg%", msg);
 	        	o.sendMessage(ChatColor.translateAlternateColorCodes('&', rmsg));
 	        
 	        	String sendmsg = plugin.getConfig().getString("format-send")
 	        			.replace("%sender%", p.getName())
 	        			.replace("%reciever%", o.getName())
-	        			.replace("%msg%", s1);
+	        			.replace("%msg%", msg);
 	        	p.sendMessage(ChatColor.translateAlternateColorCodes('&', sendmsg));
 	        
 			} else {
