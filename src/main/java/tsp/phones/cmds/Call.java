@@ -17,7 +17,7 @@ public class Call implements CommandExecutor {
 	File f = new File("plugins/Phones/phones.yml");
 	FileConfiguration data = YamlConfiguration.loadConfiguration(f);
     String prefix = ChatColor.GRAY + "[" + ChatColor.YELLOW + "Phones" + ChatColor.GRAY + "] ";
-    // called player name -> calling player name
+    // called player name -> calling player name, and back once answered
     public static HashMap < String, String > call = new HashMap < String, String > ();
     public static ArrayList < String > incall = new ArrayList < String > ();
 	@Override
